@@ -1,0 +1,7 @@
+package com.taldaria.model;
+
+/**
+ * Has no members.
+ */
+public class GStop {
+}
