@@ -95,7 +95,7 @@ public class GTFSHelper extends SQLiteOpenHelper {
     /**
      * Creates a empty database on the system and rewrites it with your own database.
      * */
-    public void createDataBase(){
+    public void createDataBase() throws IOException {
 
         // Only existence is checked, so a partial file left by a failed copy is treated as a
         // complete database on the next start.
@@ -216,9 +216,9 @@ public class GTFSHelper extends SQLiteOpenHelper {
         // uses the same zero-padded form; after 23:00 hour_after wraps to 00:xx and the window
         // becomes empty.
         String hour_after = format.format(calendar.getTime());
-        // The weekday name is formatted from the calendar moved one hour ahead, so near midnight
-        // it names the next day.
-        String today_date = format.format(calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault()));
+        // The weekday name is taken from the calendar moved one hour ahead, so near midnight it
+        // names the next day.
+        String today_date = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
 
         Log.i("Time", current_time);
         Log.i("Time 2", hour_after);

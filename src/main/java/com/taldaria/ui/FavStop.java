@@ -100,15 +100,13 @@ public class FavStop extends Fragment implements View.OnClickListener {
         TimeElapseUtils.TimeTrack timeTrack = new TimeElapseUtils.TimeTrack(TimeUnit.MILLISECONDS, "Async Time",
                 "load", label);
 
-        // Starts timing under "Old Favorites", but the callback stops "Downtown Times", so the two
-        // labels never match.
         timeElapseUtils.trackStart(label, timeTrack);
 
         times = new ArrayList<BTimes>();
 
 
         // The stop value is concatenated into the URL path without encoding.
-        Ion.with(getActivity()).load("https://mybus.greatersudbury.ca/api/v2/stops/" +
+        Ion.with(getActivity()).load(AppController.getSetting(AppController.MYBUS_URL, R.string.mybus_url) + "/api/v2/stops/" +
                 stop + "?auth_token=YOUR_AUTH_TOKEN")
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
@@ -154,7 +152,7 @@ public class FavStop extends Fragment implements View.OnClickListener {
                                 mAdapter = new TimesAdapter(getActivity(), R.layout
                                         .row_times, times);
                                 mRecyclerView.setAdapter(mAdapter);
-                                timeElapseUtils.trackStop("Downtown Times");
+                                timeElapseUtils.trackStop(label);
 
 
                             } catch (JSONException e1) {

@@ -1,5 +1,6 @@
 package com.taldaria.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -7,9 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.taldaria.com.AppController;
 import com.taldaria.com.R;
+
+import standin.billing.Billing;
+import standin.offerwall.OfferWall;
 
 /**
  * Store Fragment
@@ -34,6 +39,7 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
 
     private String Ads_Disabled = "Ads_Disabled";
     private int balance = 0;
+    private static final int AD_REMOVAL_POINTS = 100;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -62,11 +68,46 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
+        showBalance();
     }
 
     @Override
     public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.purchase:
+                Billing.launchPurchaseFlow(getActivity(), SKU_ADS, RC_REQUEST, new Billing.OnPurchaseFinishedListener() {
+                    @Override
+                    public void onPurchaseFinished(String sku, boolean paid) {
+                        if (paid) {
+                            disableAds();
+                        } else {
+                            Toast.makeText(getActivity(), R.string.purchase_failed, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
+                break;
+            case R.id.tapjoy:
+                OfferWall.showOffers(getActivity());
+                break;
+            case R.id.spend_tapjoy:
+                if (OfferWall.spend(AD_REMOVAL_POINTS)) {
+                    disableAds();
+                } else {
+                    Toast.makeText(getActivity(), R.string.balance_too_small, Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+        showBalance();
+    }
 
+    private void disableAds() {
+        getActivity().getSharedPreferences(AD_PREF, Context.MODE_PRIVATE).edit().putBoolean(Ads_Disabled, true).apply();
+        Toast.makeText(getActivity(), R.string.ads_removed, Toast.LENGTH_SHORT).show();
+    }
+
+    private void showBalance() {
+        balance = OfferWall.getBalance();
+        bal.setText(getString(R.string.balance, balance));
     }
 
 }

@@ -398,6 +398,7 @@ public class SudMapView extends Fragment
         // Stored in a static field, so it is shared by all instances and kept after the view is
         // destroyed.
         mMap = googleMap;
+        mMap.setInfoWindowAdapter(new MarkerInfoWindowAdapter());
 
         // Permissions are checked only after the map exists, since granting them turns on its
         // location layer.

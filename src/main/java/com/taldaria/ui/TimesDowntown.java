@@ -76,7 +76,8 @@ public class TimesDowntown extends Fragment {
     private void loadBusTimes() {
         times = new ArrayList<>();
         Ion.with(getActivity())
-                .load("http://mybus.greatersudbury.ca/api/v2/stops/1000?auth_token=YOUR_AUTH_TOKEN")
+                .load(AppController.getSetting(AppController.MYBUS_URL, R.string.mybus_url)
+                        + "/api/v2/stops/1000?auth_token=YOUR_AUTH_TOKEN")
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
                     // No override here: FutureCallback<JsonObject> only calls the JsonObject

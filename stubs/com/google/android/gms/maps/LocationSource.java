@@ -1,0 +1,15 @@
+/* Stand-in for Google Play services (not served for support-library apps, and needing the Play services app
+ * that Robolectric lacks): only the members this project calls. See README. */
+package com.google.android.gms.maps;
+
+import android.location.Location;
+
+public interface LocationSource {
+    void activate(OnLocationChangedListener listener);
+
+    void deactivate();
+
+    interface OnLocationChangedListener {
+        void onLocationChanged(Location location);
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for Google Play services (not served for support-library apps, and needing the Play services app
+ * that Robolectric lacks): only the members this project calls. See README. */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}

@@ -1,0 +1,18 @@
+/* Stand-in for Google Play services (not served for support-library apps, and needing the Play services app
+ * that Robolectric lacks): only the members this project calls. See README. */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
+    }
+}
