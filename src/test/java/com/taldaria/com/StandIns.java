@@ -35,7 +35,7 @@ public abstract class StandIns {
         schedule.delete();
     }
 
-    static void useSchedule(File file) throws IOException {
+    public static void useSchedule(File file) throws IOException {
         java.nio.file.Files.copy(file.toPath(), schedule.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
     }
 
@@ -48,8 +48,23 @@ public abstract class StandIns {
                 .commit();
     }
 
+    /** Sets the default time zone so that the local time is between 12:00 and 13:00 (GTFS queries look an hour ahead). */
+    public static void pinClockToMidday() {
+        int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT%+d", 12 - utcHour)));
+    }
+
+    /** Starts the app as a person does: the launcher activity, its EULA agreed. */
+    public static MainActivity start() {
+        MainActivity activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
     /** Idles the main looper until the condition holds (network answers arrive on other threads). */
-    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
