@@ -39,6 +39,42 @@ public abstract class StandIns {
         java.nio.file.Files.copy(file.toPath(), schedule.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
     }
 
+    /** Makes the schedule these lines, "stop,route,destination,minutes from now" each. */
+    public static void useSchedule(String... lines) throws IOException {
+        StringBuilder text = new StringBuilder();
+        for (String line : lines) {
+            int comma = line.lastIndexOf(',');
+            text.append(line, 0, comma + 1).append(java.time.LocalTime.now().withNano(0)
+                    .plusMinutes(Integer.parseInt(line.substring(comma + 1)))).append('\n');
+        }
+        java.nio.file.Files.write(schedule.toPath(), text.toString().getBytes("UTF-8"));
+    }
+
+    /** The texts of a list's rows: the row's text views joined by '|'. */
+    public static java.util.List<String> rows(android.support.v7.widget.RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(texts(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    static String texts(android.view.View view) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText().toString();
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                text.append(i == 0 ? "" : "|").append(texts(group.getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
     @Before
     public void pointSettingsAtServer() {
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
