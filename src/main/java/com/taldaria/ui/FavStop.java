@@ -102,7 +102,8 @@ public class FavStop extends Fragment implements View.OnClickListener {
 
         timeElapseUtils.trackStart(label, timeTrack);
 
-        times = new ArrayList<BTimes>();
+        // Each request fills its own list, so answers of overlapping requests don't mix.
+        final ArrayList<BTimes> times = new ArrayList<BTimes>();
 
 
         // The stop value is concatenated into the URL path without encoding.
