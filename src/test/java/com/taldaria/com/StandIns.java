@@ -20,19 +20,24 @@ import standin.server.StandInServer;
  */
 public abstract class StandIns {
     static File schedule;
+    static File delays;
     static HttpServer server;
 
     @BeforeClass
     public static void startServer() throws IOException {
         schedule = File.createTempFile("schedule", ".csv");
         useSchedule(new File("stubs/standin/server/schedule.csv"));
-        server = StandInServer.start(0, schedule, new File("stubs/standin/server/delays.csv"));
+        delays = File.createTempFile("delays", ".csv");
+        java.nio.file.Files.copy(new File("stubs/standin/server/delays.csv").toPath(), delays.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        server = StandInServer.start(0, schedule, delays);
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop(0);
         schedule.delete();
+        delays.delete();
     }
 
     public static void useSchedule(File file) throws IOException {
@@ -48,6 +53,11 @@ public abstract class StandIns {
                     .plusMinutes(Integer.parseInt(line.substring(comma + 1)))).append('\n');
         }
         java.nio.file.Files.write(schedule.toPath(), text.toString().getBytes("UTF-8"));
+    }
+
+    /** Makes the delays page these rows, "line,operator,delay,schools,date" each. */
+    public static void useDelays(String... lines) throws IOException {
+        java.nio.file.Files.write(delays.toPath(), java.util.Arrays.asList(lines));
     }
 
     /** The texts of a list's rows: the row's text views joined by '|'. */
