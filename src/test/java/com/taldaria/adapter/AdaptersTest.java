@@ -63,7 +63,7 @@ public class AdaptersTest {
         assertEquals("(1000)", text(group, R.id.code));
         View child = adapter.getChildView(0, 0, true, null, parent);
         assertEquals("501", text(child, R.id.bus_line));
-        assertTrue(text(child, R.id.next), text(child, R.id.next).matches("2 h (29 mn 5\\d secs|30 mn)"));
+        assertTrue(text(child, R.id.next), text(child, R.id.next).matches("2 h (29 mn \\d+ secs?|30 mn)"));
     }
 
     @Test

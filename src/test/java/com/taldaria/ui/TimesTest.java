@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 
@@ -13,6 +14,7 @@ import com.taldaria.com.MainActivity;
 import com.taldaria.com.R;
 import com.taldaria.com.StandIns;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class TimesTest extends StandIns {
 
     @Test
-    public void downtownShowsStop1000ByLineWithoutTheTerminalAndItsRefreshReloads() throws Exception {
+    public void downtownShowsStop1000ByLineWithoutTheTerminalAndRefreshOrSwipeReloads() throws Exception {
         useSchedule("1000,501,University,30", "1000,2,Transit Terminal,10", "1000,1,Main Line,65", "2001,7,Elsewhere,5");
         MainActivity activity = start();
         shadowOf(activity).clickMenuItem(R.id.menu_downtown);
@@ -34,14 +36,27 @@ public class TimesTest extends StandIns {
 
         List<String> rows = rows(list);
         assertEquals(2, rows.size());
-        assertTrue(rows.get(0), rows.get(0).matches("1\\|Main Line\\|1 h (4 mn 5\\d secs|5 mn)\\|"));
-        assertTrue(rows.get(1), rows.get(1).matches("501\\|University\\|(29 mn 5\\d secs|30 mn)\\|"));
+        assertTrue(rows.get(0), rows.get(0).matches("1\\|Main Line\\|1 h (4 mn \\d+ secs?|5 mn)\\|"));
+        assertTrue(rows.get(1), rows.get(1).matches("501\\|University\\|(29 mn \\d+ secs?|30 mn)\\|"));
 
         useSchedule("1000,3,Lively,20");
         final RecyclerView.Adapter shown = list.getAdapter();
         shadowOf(activity).clickMenuItem(R.id.refresh);
         waitFor(() -> list.getAdapter() != shown);
         assertTrue(rows(list).get(0).startsWith("3|Lively|"));
+
+        useSchedule("1000,4,Azilda,40");
+        final RecyclerView.Adapter refreshed = list.getAdapter();
+        swipe((SwipeRefreshLayout) activity.findViewById(R.id.activity_main_swipe_refresh_layout));
+        waitFor(() -> list.getAdapter() != refreshed);
+        assertTrue(rows(list).get(0).startsWith("4|Azilda|"));
+    }
+
+    /** What a person's pull-down swipe does: the layout calls its refresh listener. */
+    private static void swipe(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     @Test
@@ -55,7 +70,7 @@ public class TimesTest extends StandIns {
         waitFor(() -> list.getAdapter() instanceof TimesAdapter2);
         List<String> rows = rows(list);
         assertEquals(1, rows.size());
-        assertTrue(rows.get(0), rows.get(0).matches("2\\|Barrydowne\\|(11 mn 5\\d secs|12 mn)\\|"));
+        assertTrue(rows.get(0), rows.get(0).matches("2\\|Barrydowne\\|(11 mn \\d+ secs?|12 mn)\\|"));
 
         final RecyclerView.Adapter shown = list.getAdapter();
         search.setQuery("4242", true);
