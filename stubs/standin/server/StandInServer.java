@@ -19,10 +19,12 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.jsoup.nodes.Entities;
 
@@ -73,8 +75,7 @@ public final class StandInServer {
 
     static JsonObject calls(List<String[]> schedule, String stop) {
         LocalDateTime now = LocalDateTime.now();
-        List<LocalDateTime> times = new ArrayList<>();
-        List<JsonObject> calls = new ArrayList<>();
+        List<Map.Entry<LocalDateTime, JsonObject>> calls = new ArrayList<>();
         boolean known = false;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
         for (String[] row : schedule) {
@@ -90,15 +91,13 @@ public final class StandInServer {
                 call.add("destination", destination);
                 call.addProperty("passing_time",
                         format.format(Date.from(passing.atZone(ZoneId.systemDefault()).toInstant())));
-                int i = 0;
-                while (i < times.size() && !times.get(i).isAfter(passing)) i++;
-                times.add(i, passing);
-                calls.add(i, call);
+                calls.add(new AbstractMap.SimpleEntry<>(passing, call));
             }
         }
         if (!known) return null;
+        calls.sort(Map.Entry.comparingByKey());
         JsonArray array = new JsonArray();
-        for (JsonObject call : calls) array.add(call);
+        for (Map.Entry<LocalDateTime, JsonObject> call : calls) array.add(call.getValue());
         JsonObject stopObject = new JsonObject();
         stopObject.add("calls", array);
         JsonObject answer = new JsonObject();
