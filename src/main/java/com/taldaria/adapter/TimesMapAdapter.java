@@ -84,9 +84,8 @@ public class TimesMapAdapter extends BaseAdapter {
         holder.nxt.setText(times.get(position).getNext());
 
 
-        // isDigitsOnly is true for an empty string, and parseInt then throws
-        // NumberFormatException.
-        if (TextUtils.isDigitsOnly((times.get(position).getNext()))) {
+        // isDigitsOnly is true for an empty string, so an empty value is left to the other branches.
+        if (!TextUtils.isEmpty(times.get(position).getNext()) && TextUtils.isDigitsOnly((times.get(position).getNext()))) {
             (view.findViewById(R.id.next_m2)).setVisibility(View.VISIBLE);
             // under 10 minutes the time is shown in red
             if (Integer.parseInt((times.get(position).getNext())) < 10) {
@@ -97,6 +96,9 @@ public class TimesMapAdapter extends BaseAdapter {
         } else if ((times.get(position).getNext()).matches("Now")) {
             holder.nxt.setTextColor(Color.RED);
             (view.findViewById(R.id.next_m2)).setVisibility(View.INVISIBLE);
+        } else {
+            holder.nxt.setTextColor(context.getResources().getColor(R.color.title_text_color2));
+            (view.findViewById(R.id.next_m2)).setVisibility(View.INVISIBLE);
         }
 
 
@@ -104,7 +106,7 @@ public class TimesMapAdapter extends BaseAdapter {
 
         // Same rules as next: digits show the unit view and values under 10 are red, "Now" is red
         // and hides the unit view.
-        if (TextUtils.isDigitsOnly((times.get(position).getAfter()))) {
+        if (!TextUtils.isEmpty(times.get(position).getAfter()) && TextUtils.isDigitsOnly((times.get(position).getAfter()))) {
             (view.findViewById(R.id.after_m2)).setVisibility(View.VISIBLE);
             if (Integer.parseInt((times.get(position).getAfter())) < 10) {
                 holder.aft.setTextColor(Color.RED);
@@ -113,6 +115,9 @@ public class TimesMapAdapter extends BaseAdapter {
             }
         } else if ((times.get(position).getAfter()).matches("Now")) {
             holder.aft.setTextColor(Color.RED);
+            (view.findViewById(R.id.after_m2)).setVisibility(View.INVISIBLE);
+        } else {
+            holder.aft.setTextColor(context.getResources().getColor(R.color.title_text_color2));
             (view.findViewById(R.id.after_m2)).setVisibility(View.INVISIBLE);
         }
 

@@ -107,7 +107,8 @@ public class GTFSHelper extends SQLiteOpenHelper {
 
             //By calling this method and empty database will be created into the default system path
             //of the application so we are going to be able to overwrite that database with our database.
-            this.getReadableDatabase();
+            // Closed at once, so that no connection stays open on the file the copy overwrites.
+            this.getReadableDatabase().close();
 
             try {
                 // getReadableDatabase above creates the empty file and the databases directory
@@ -213,12 +214,12 @@ public class GTFSHelper extends SQLiteOpenHelper {
         calendar.add(Calendar.HOUR, 1);
 
         // Times are compared as HH:mm:ss strings, which sorts correctly only when arrival_time
-        // uses the same zero-padded form; after 23:00 hour_after wraps to 00:xx and the window
-        // becomes empty.
+        // uses the same zero-padded form; after 23:00 hour_after wraps to 00:xx, so it is written
+        // 24:xx, as GTFS writes the calls after midnight of a service day.
         String hour_after = format.format(calendar.getTime());
-        // The weekday name is taken from the calendar moved one hour ahead, so near midnight it
-        // names the next day.
-        String today_date = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
+        if (hour_after.compareTo(current_time) < 0) hour_after = "24" + hour_after.substring(2);
+        // The weekday name is today's, like the day column below.
+        String today_date = now.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
 
         Log.i("Time", current_time);
         Log.i("Time 2", hour_after);
@@ -453,6 +454,8 @@ public class GTFSHelper extends SQLiteOpenHelper {
         calendar.add(Calendar.HOUR, 1);
 
         String hour_after = format.format(calendar.getTime());
+        // after 23:00 the hour after is written 24:xx, as in getAllStops
+        if (hour_after.compareTo(current_time) < 0) hour_after = "24" + hour_after.substring(2);
 
         Calendar c = Calendar.getInstance();
         int dayNum = c.get(Calendar.DAY_OF_WEEK);

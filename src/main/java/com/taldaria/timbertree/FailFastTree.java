@@ -31,7 +31,7 @@ public class FailFastTree extends Timber.Tree {
 
     /**
      * Throws when priority reaches the threshold, keeping t as the cause when one is given. With
-     * the default ERROR threshold, only e() throws, while d, v, i and w return silently.
+     * the default ERROR threshold, only e() and wtf() throw, while d, v, i and w return silently.
      */
     private void assertPriority(int priority, Throwable t) {
         if (priority >= mFailFastPriority) {
@@ -98,10 +98,11 @@ public class FailFastTree extends Timber.Tree {
     }
 
     /**
-     * Calls that don't throw produce no output, so this tree is purely a check.
+     * Reached by the calls not overridden above, such as wtf and log(priority, ...), which are
+     * checked the same way. Calls that don't throw produce no output, so this tree is purely a check.
      */
     @Override
     protected void log(int priority, String tag, String message, Throwable t) {
-        // Do nothing.
+        assertPriority(priority, t);
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
@@ -106,15 +107,16 @@ public class FavStop extends Fragment implements View.OnClickListener {
         final ArrayList<BTimes> times = new ArrayList<BTimes>();
 
 
-        // The stop value is concatenated into the URL path without encoding.
+        // The stop value is encoded into the URL path.
         Ion.with(getActivity()).load(AppController.getSetting(AppController.MYBUS_URL, R.string.mybus_url) + "/api/v2/stops/" +
-                stop + "?auth_token=YOUR_AUTH_TOKEN")
+                Uri.encode(stop) + "?auth_token=YOUR_AUTH_TOKEN")
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
                     public void onCompleted(Exception e, JsonObject response) {
-                        // A failed request (non-null e) is ignored, and the list stays as it was.
-                        if (e == null) {
+                        // A failed request (non-null e) or an answer without a stop is ignored, and
+                        // the list stays as it was.
+                        if (e == null && response.has("stop")) {
 
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                                     Locale.getDefault());
@@ -124,8 +126,7 @@ public class FavStop extends Fragment implements View.OnClickListener {
                                     ".SSSZ", Locale.getDefault());
 
                             try {
-                                // Expects response.stop.calls to be an array; a missing stop gives
-                                // null and then a NullPointerException, not a JSONException.
+                                // Expects response.stop.calls to be an array.
                                 JsonArray route = ((JsonObject) response.get("stop")).getAsJsonArray
                                         ("calls");
                                 // Each call is re-parsed with org.json so getString and

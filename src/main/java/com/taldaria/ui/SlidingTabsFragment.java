@@ -31,9 +31,8 @@ public class SlidingTabsFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // The adapter uses getFragmentManager, the same manager that holds this fragment, rather
-        // than a child manager.
-        adapter = new SamplePagerAdapter(getFragmentManager());
+        // The pages belong to this fragment's child manager, so they go when it goes.
+        adapter = new SamplePagerAdapter(getChildFragmentManager());
         mViewPager = (ViewPager) view.findViewById(R.id.viewpager);
         mViewPager.setAdapter(adapter);
 

@@ -77,7 +77,7 @@ public class SudMapView extends Fragment
     private List<StopGtfs> stops;
     private View view;
     private GTFSHelper gpsdb;
-    private static GoogleMap mMap;
+    private GoogleMap mMap;
     private OnLocationChangedListener mListener;
     private LocationManager locationManager;
     private TimeElapseUtils timeElapseUtils;
@@ -395,8 +395,6 @@ public class SudMapView extends Fragment
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // Stored in a static field, so it is shared by all instances and kept after the view is
-        // destroyed.
         mMap = googleMap;
         mMap.setInfoWindowAdapter(new MarkerInfoWindowAdapter());
 
@@ -432,13 +430,13 @@ public class SudMapView extends Fragment
         // every start.
         locationclient.connect();
 
-        if (ActivityCompat.checkSelfPermission(getActivity(),
+        if ((ActivityCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_COARSE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED) {
-            // mMap is null if the map has not yet called onMapReady.
+                == PackageManager.PERMISSION_GRANTED) && mMap != null) {
+            // mMap is null until onMapReady, which enables the location layer itself.
             mMap.setMyLocationEnabled(true);
         }
     }

@@ -1,5 +1,6 @@
 package com.taldaria.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -55,7 +56,7 @@ public class Times extends Fragment {
         }
         Ion.with(getActivity())
                 .load(AppController.getSetting(AppController.MYBUS_URL, R.string.mybus_url) + "/api/v2/stops/"
-                        + stop + "?auth_token=YOUR_AUTH_TOKEN")
+                        + Uri.encode(stop) + "?auth_token=YOUR_AUTH_TOKEN")
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override

@@ -74,7 +74,8 @@ public class TimesDowntown extends Fragment {
      * bound to the previous data.
      */
     private void loadBusTimes() {
-        times = new ArrayList<>();
+        // Each request fills its own list, so answers of overlapping requests don't mix.
+        final ArrayList<BTimes> times = new ArrayList<>();
         Ion.with(getActivity())
                 .load(AppController.getSetting(AppController.MYBUS_URL, R.string.mybus_url)
                         + "/api/v2/stops/1000?auth_token=YOUR_AUTH_TOKEN")
@@ -88,8 +89,9 @@ public class TimesDowntown extends Fragment {
 
                     @Override
                     public void onCompleted(Exception e, JsonObject result) {
-                        // On a network or parse error nothing is shown and the refresh spinner
-                        // keeps running.
+                        // The refresh spinner stops in any case; on a network or parse error the
+                        // list stays as it was.
+                        mSwipeRefreshLayout.setRefreshing(false);
                         if (e == null) {
                             SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                             // Input has milliseconds and an RFC 822 zone, e.g.
@@ -121,9 +123,8 @@ public class TimesDowntown extends Fragment {
                                 // existing one.
                                 mAdapter = new TimesAdapter(getActivity(), R.layout.row_times, times);
                                 mRecyclerView.setAdapter(mAdapter);
-                                mSwipeRefreshLayout.setRefreshing(false);
                                 // Reached only when every call parsed; one bad call drops the
-                                // whole load and leaves the spinner on.
+                                // whole load.
                                 timeElapseUtils.trackStop("Downtown Times");
 
                             } catch (JSONException e1) {

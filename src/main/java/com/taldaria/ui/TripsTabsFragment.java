@@ -34,9 +34,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
 @Override
 public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Uses getFragmentManager, so the page fragments belong to the parent manager, not this
-        // fragment's child manager.
-        adapter = new SamplePagerAdapter(getFragmentManager());
+        // Uses getChildFragmentManager, so the page fragments belong to this fragment, not to the
+        // parent manager.
+        adapter = new SamplePagerAdapter(getChildFragmentManager());
         mViewPager = (ViewPager) view.findViewById(R.id.viewpager);
         mViewPager.setAdapter(adapter);
 

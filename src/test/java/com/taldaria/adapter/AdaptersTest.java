@@ -38,7 +38,8 @@ public class AdaptersTest {
     @Test
     public void timesMapAdapterPutsLine501FirstAndColoursSoonMinutesRed() {
         TimesMapAdapter adapter = new TimesMapAdapter(context, new ArrayList<>(Arrays.asList(
-                new BTimes("2", "Barrydowne", "5", "25"), new BTimes("501", "University", "Now", "12"))));
+                new BTimes("2", "Barrydowne", "5", "25"), new BTimes("501", "University", "Now", "12"),
+                new BTimes("3", "Lively", "", ""))));
         View first = adapter.getView(0, null, parent);
         assertEquals("501", text(first, R.id.bus_number));
         assertEquals(Color.RED, ((TextView) first.findViewById(R.id.next)).getCurrentTextColor());
@@ -48,6 +49,9 @@ public class AdaptersTest {
         assertEquals(Color.RED, ((TextView) second.findViewById(R.id.next)).getCurrentTextColor());
         assertEquals(context.getResources().getColor(R.color.title_text_color2),
                 ((TextView) second.findViewById(R.id.after)).getCurrentTextColor());
+
+        // a row with no times given still draws
+        assertEquals("3", text(adapter.getView(2, null, parent), R.id.bus_number));
     }
 
     @Test

@@ -49,6 +49,12 @@ public class MainActivityTest extends StandIns {
             ShadowLooper.idleMainLooper();
             assertEquals(screens[i], screen(activity).getClass());
             assertEquals(screens[i] == SudMapView.class, activity.findViewById(R.id.map).getVisibility() == View.VISIBLE);
+            // the tabs' pages belong to their tab host and go with it: the activity holds the map and the screen
+            int added = 0;
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                added += fragment != null && fragment.isAdded() ? 1 : 0;
+            }
+            assertEquals(2, added);
         }
 
         Robolectric.buildActivity(MainActivity.class).setup();

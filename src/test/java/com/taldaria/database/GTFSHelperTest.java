@@ -9,7 +9,6 @@ import android.graphics.PointF;
 import com.taldaria.com.StandIns;
 import com.taldaria.gtfs.StopGtfs;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -52,10 +51,12 @@ public class GTFSHelperTest {
         TimeZone.setDefault(zone);
     }
 
+    /** GTFS writes the calls after midnight of a service day as 24:mm:ss and on. */
     private void call(String trip, String stop, int minutesFromNow) {
-        Calendar time = Calendar.getInstance();
-        time.add(Calendar.MINUTE, minutesFromNow);
-        String hhmmss = new SimpleDateFormat("HH:mm:ss", Locale.US).format(time.getTime());
+        Calendar now = Calendar.getInstance();
+        int seconds = now.get(Calendar.HOUR_OF_DAY) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND)
+                + minutesFromNow * 60;
+        String hhmmss = String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
         db.execSQL("INSERT INTO stop_times VALUES (?, ?, ?, ?, 1)", new Object[]{trip, stop, hhmmss, hhmmss});
     }
 
@@ -71,6 +72,21 @@ public class GTFSHelperTest {
         assertEquals(1, stops.size());
         assertEquals("90", stops.get(0).getStop_id());
         assertEquals("1", stops.get(0).getStop_short_name());
+    }
+
+    @Test
+    public void inTheLastHourOfTheDayTheNextHourReachesPastMidnight() {
+        // the same day, eleven hours later: 23:xx
+        int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 23 - utcHour)));
+        call("t1", "90", 40);
+
+        assertEquals(1, helper.getStops("90").size());
+        int near = 0;
+        for (StopGtfs stop : helper.getAllStops()) {
+            near += stop.getStop_id().equals("90") ? 1 : 0;
+        }
+        assertEquals(1, near);
     }
 
     @Test

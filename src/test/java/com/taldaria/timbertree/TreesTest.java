@@ -29,6 +29,12 @@ public class TreesTest {
         } catch (LogPriorityExceededException e) {
             assertEquals(null, e.getCause());
         }
+        try {
+            new FailFastTree().wtf("assert");
+            fail();
+        } catch (LogPriorityExceededException e) {
+            assertEquals("Log priority exceeded: actual:7 >= fail-fast:6", e.getMessage());
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.taldaria.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +17,16 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.taldaria.adapter.TimesAdapter;
+import com.taldaria.com.AppController;
 import com.taldaria.com.MainActivity;
 import com.taldaria.com.R;
 import com.taldaria.com.StandIns;
 import com.taldaria.database.FavStopDB;
 import com.taldaria.model.Stop;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,6 +91,35 @@ public class FavStopTest extends StandIns {
             left.add(stop.getName() + "/" + stop.getStop());
         }
         assertEquals("[Home again/1001, Home again/1001]", left.toString());
+    }
+
+    @Test
+    public void anAnswerWithoutAStopLeavesTheListAsItWas() throws Exception {
+        final boolean[] served = new boolean[1];
+        HttpServer noStop = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        noStop.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes("UTF-8"));
+            exchange.close();
+            served[0] = true;
+        });
+        noStop.start();
+        try {
+            MainActivity activity = start();
+            PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                    .putString(AppController.MYBUS_URL, "http://127.0.0.1:" + noStop.getAddress().getPort()).commit();
+            shadowOf(activity).clickMenuItem(R.id.menu_favourites);
+            ShadowLooper.idleMainLooper();
+            fillDialog(activity, R.id.add_item, "Nowhere", "9999");
+            waitFor(() -> served[0]);
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(25);
+                ShadowLooper.idleMainLooper();
+            }
+            assertNull(((RecyclerView) activity.findViewById(R.id.list)).getAdapter());
+        } finally {
+            noStop.stop(0);
+        }
     }
 
     /** Taps the button, types the name and stop into its dialog and saves. */

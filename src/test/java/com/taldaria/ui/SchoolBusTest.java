@@ -69,10 +69,11 @@ public class SchoolBusTest extends StandIns {
         assertEquals("", TimeAgo.getTimeAgo(TimeAgo.stringToDate("12/12/2026"), RuntimeEnvironment.getApplication()));
     }
 
-    /** The newest SchoolBus page's list. */
+    /** The SchoolBus page's list, among the pages of the shown tab host. */
     private static RecyclerView schoolBusList(MainActivity activity) {
         RecyclerView list = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        Fragment tabs = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (Fragment fragment : tabs.getChildFragmentManager().getFragments()) {
             if (fragment instanceof SchoolBus && fragment.isAdded()) {
                 list = (RecyclerView) fragment.getView();
             }

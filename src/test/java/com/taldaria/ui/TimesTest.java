@@ -52,6 +52,30 @@ public class TimesTest extends StandIns {
         assertTrue(rows(list).get(0).startsWith("4|Azilda|"));
     }
 
+    @Test
+    public void downtownShowsEachCallOnceWhenLoadsOverlapAndStopsTheSpinnerWhenALoadFails() throws Exception {
+        useSchedule("1000,501,University,30");
+        MainActivity activity = start();
+        shadowOf(activity).clickMenuItem(R.id.menu_downtown);
+        ShadowLooper.idleMainLooper();
+        // a refresh while the first load is still on its way
+        shadowOf(activity).clickMenuItem(R.id.refresh);
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() instanceof TimesAdapter);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, rows(list).size());
+
+        // stop 1000 is no longer known, so the server answers 404
+        useSchedule("2001,7,Elsewhere,5");
+        final SwipeRefreshLayout layout = (SwipeRefreshLayout) activity.findViewById(R.id.activity_main_swipe_refresh_layout);
+        layout.setRefreshing(true);
+        swipe(layout);
+        waitFor(() -> !layout.isRefreshing());
+    }
+
     /** What a person's pull-down swipe does: the layout calls its refresh listener. */
     private static void swipe(SwipeRefreshLayout layout) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
