@@ -200,7 +200,7 @@ public class GTFSHelper extends SQLiteOpenHelper {
     //GET ALL RESULTS BETWEEN THAT HOUR AND THE NEXT ONE i.e. 07:00:00 and 08:00:00
     public List<StopGtfs> getAllStops() {
 
-        List<StopGtfs> StopGtfstList = new ArrayList<StopGtfs>();
+        List<StopGtfs> stopGtfsList = new ArrayList<StopGtfs>();
 
         //CHECKING THE DAY AND TIME (HOUR)
         Calendar now = Calendar.getInstance();
@@ -294,8 +294,8 @@ public class GTFSHelper extends SQLiteOpenHelper {
                 stopGtfs.setStop_short_name(cursor.getString(cursor.getColumnIndex("route_short_name")));
                 stopGtfs.setStop_arrival_time(cursor.getString(cursor.getColumnIndex("arrival_time")));
 
-                // adding to StopGtfst list
-                StopGtfstList.add(stopGtfs);
+                // adding to stopGtfsList
+                stopGtfsList.add(stopGtfs);
             } while (cursor.moveToNext());
         }
 
@@ -304,13 +304,13 @@ public class GTFSHelper extends SQLiteOpenHelper {
         db.close();
 
 
-        return StopGtfstList;
+        return stopGtfsList;
     }
 
 
 
     //GET TODAY'S UPCOMING RESULTS ORDERED BY TIME, THEN BY PROXIMITY BETWEEN COORDINATES AND STOPS
-    public List<StopGtfs> getAllStops1() {
+    public List<StopGtfs> getStopsLeftToday() {
 
         // Without saved coordinates these defaults are used as the reference point for ordering.
         Float lat = Float.parseFloat(sharedpreferences.getString("Lat", "46.49255"));
@@ -321,7 +321,7 @@ public class GTFSHelper extends SQLiteOpenHelper {
         // 0.01 north and 0.01 east scores 0.02.
         String order = "abs( stops.stop_lat - ("+ lat +")) + abs(stops.stop_lon - ("+ lon +"))" +", stop_times.arrival_time "+ prox +"";
 
-        List<StopGtfs> StopGtfstList = new ArrayList<StopGtfs>();
+        List<StopGtfs> stopGtfsList = new ArrayList<StopGtfs>();
 
         //CHECKING THE DAY AND TIME (HOUR)
         Calendar now = Calendar.getInstance();
@@ -394,8 +394,8 @@ public class GTFSHelper extends SQLiteOpenHelper {
                 stopGtfs.setStop_short_name(cursor.getString(cursor.getColumnIndex("route_short_name")));
                 stopGtfs.setStop_arrival_time(cursor.getString(cursor.getColumnIndex("arrival_time")));
 
-                // adding to StopGtfst list
-                StopGtfstList.add(stopGtfs);
+                // adding to stopGtfsList
+                stopGtfsList.add(stopGtfs);
             } while (cursor.moveToNext());
         }
 
@@ -404,7 +404,7 @@ public class GTFSHelper extends SQLiteOpenHelper {
         db.close();
 
 
-        return StopGtfstList;
+        return stopGtfsList;
     }
 
 
@@ -442,7 +442,7 @@ public class GTFSHelper extends SQLiteOpenHelper {
 
     //GET STOPS FROM WHEN THE REQUEST IS DONE
     public List<StopGtfs> getStops(String stop_id) {
-        List<StopGtfs> stopGtfsList2 = new ArrayList<StopGtfs>();
+        List<StopGtfs> stopGtfsList = new ArrayList<StopGtfs>();
 
         //CHECKING THE DAY AND TIME (HOUR)
         Calendar now = Calendar.getInstance();
@@ -522,8 +522,8 @@ public class GTFSHelper extends SQLiteOpenHelper {
                 stopGtfs.setStop_short_name(cursor.getString(cursor.getColumnIndex("route_short_name")));
                 stopGtfs.setStop_arrival_time(cursor.getString(cursor.getColumnIndex("arrival_time")));
 
-                // adding to StopGtfst list
-                stopGtfsList2.add(stopGtfs);
+                // adding to stopGtfsList
+                stopGtfsList.add(stopGtfs);
             } while (cursor.moveToNext());
         }
 
@@ -532,7 +532,7 @@ public class GTFSHelper extends SQLiteOpenHelper {
         db.close();
 
 
-        return stopGtfsList2;
+        return stopGtfsList;
     }
 
 
@@ -545,7 +545,7 @@ public class GTFSHelper extends SQLiteOpenHelper {
         // to the query.
         String order = "abs( stops.stop_lat - ("+ lat +")) + abs(stops.stop_lon - ("+ lon +"))" + " " + prox + "";
 
-        List<StopGtfs> StopGtfstList = new ArrayList<StopGtfs>();
+        List<StopGtfs> stopGtfsList = new ArrayList<StopGtfs>();
 
         // This calendar value is computed but not used by the query below.
         Calendar calendar = Calendar.getInstance();
@@ -568,8 +568,8 @@ public class GTFSHelper extends SQLiteOpenHelper {
                 stopGtfs.setStop_lat(cursor.getString(cursor.getColumnIndex("stop_lat")));
                 stopGtfs.setStop_lon(cursor.getString(cursor.getColumnIndex("stop_lon")));
 
-                // adding to StopGtfst list
-                StopGtfstList.add(stopGtfs);
+                // adding to stopGtfsList
+                stopGtfsList.add(stopGtfs);
 
             } while (cursor.moveToNext());
         }
@@ -577,7 +577,7 @@ public class GTFSHelper extends SQLiteOpenHelper {
         // close the cursor and the db
         cursor.close();
         db.close();
-        return StopGtfstList;
+        return stopGtfsList;
     }
 
 

@@ -82,11 +82,11 @@ public class FavStop extends Fragment implements View.OnClickListener {
      * Stop value of the spinner item selected last; edit and delete act on it, and it is null
      * until a selection.
      */
-    private String st1;
+    private String selectedStop;
     /**
      * Name of the selected stop, filled into the edit dialog.
      */
-    private String stn;
+    private String selectedName;
     private TimeElapseUtils timeElapseUtils;
 
     /**
@@ -132,16 +132,16 @@ public class FavStop extends Fragment implements View.OnClickListener {
                                 // Each call is re-parsed with org.json so getString and
                                 // getJSONObject throw on missing keys.
                                 for (int i = 0; i < route.size(); i++) {
-                                    JSONObject e1 = new JSONObject(route.get(i).toString());
+                                    JSONObject call = new JSONObject(route.get(i).toString());
 
                                     // The passing time is parsed and re-formatted to "yyyy-MM-dd
                                     // HH:mm:ss" in the default time zone, so the shown time
                                     // depends on the device.
                                     BTimes busTime = new BTimes(
-                                            e1.getString(("route")),
-                                            e1.getJSONObject("destination").getString("name"),
-                                            (sdf.format(originalFormat.parse(e1.getString
-                                                    ("passing_time")))), "");
+                                            call.getString("route"),
+                                            call.getJSONObject("destination").getString("name"),
+                                            sdf.format(originalFormat.parse(call.getString
+                                                    ("passing_time"))), "");
 
                                     // Calls heading to the transit terminal are left out
                                     if (!busTime.getDestination().contains("Transit Terminal")) {
@@ -236,7 +236,7 @@ public class FavStop extends Fragment implements View.OnClickListener {
      *
      * @return : Dialog Box with text fields
      */
-    public Dialog CreateDialogBox1() {
+    public Dialog CreateEditDialogBox() {
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
         LinearLayout ll = new LinearLayout(getActivity());
         ll.setOrientation(LinearLayout.VERTICAL); // 1 is for vertical orientation
@@ -250,10 +250,10 @@ public class FavStop extends Fragment implements View.OnClickListener {
 
         alert.setIcon(R.drawable.ic_launcher);
         alert.setTitle(R.string.edit);
-        // Pre-fills the name field with stn and the stop field with st1, the selection made last
-        // in the spinner.
-        input2.setText(st1);
-        input1.setText(stn);
+        // Pre-fills the name field with selectedName and the stop field with selectedStop, the
+        // selection made last in the spinner.
+        input2.setText(selectedStop);
+        input1.setText(selectedName);
 
 
         alert.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
@@ -262,9 +262,9 @@ public class FavStop extends Fragment implements View.OnClickListener {
                 String s = input1.getText().toString();
                 String n = input2.getText().toString();
 
-                // Rows to update are matched by the old stop value st1, and the new values are
-                // given in name, stop order.
-                String[] where = {st1};
+                // Rows to update are matched by the old stop value selectedStop, and the new values
+                // are given in name, stop order.
+                String[] where = {selectedStop};
                 db.updateStp(where, s, n);
 
                 loadSpinnerData();
@@ -290,15 +290,15 @@ public class FavStop extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.edit_item:
-                CreateDialogBox1().show();
+                CreateEditDialogBox().show();
                 break;
 
             case R.id.delete_item:
                 // Deleting with no selection passes null to deleteStop, and the snackbar then
                 // shows "null".
-                db.deleteStop(st1);
+                db.deleteStop(selectedStop);
                 loadSpinnerData();
-                String msg = String.format(getString(R.string.deleted_stop), st1);
+                String msg = String.format(getString(R.string.deleted_stop), selectedStop);
                 final Snackbar snackbar = Snackbar.make(content, msg, Snackbar.LENGTH_LONG);
                 View snackbarView = snackbar.getView();
                 snackbarView.setBackgroundColor(Color.RED);
@@ -315,7 +315,8 @@ public class FavStop extends Fragment implements View.OnClickListener {
 
         // This fragment has options menu
         setHasOptionsMenu(true);
-        // Retained instance keeps fields like st1, stn and db alive across configuration changes.
+        // Retained instance keeps fields like selectedStop, selectedName and db alive across
+        // configuration changes.
         setRetainInstance(true);
     }
 
@@ -382,8 +383,8 @@ public class FavStop extends Fragment implements View.OnClickListener {
 
                 // Showing selected spinner item
                 String item = itm.getStop();
-                st1 = item;
-                stn = itm.getName();
+                selectedStop = item;
+                selectedName = itm.getName();
 
                 text.setText(item);
 

@@ -500,7 +500,7 @@ public class SudMapView extends Fragment
 
             // The marker id without its first character is used as an index into getAllStops,
             // which relies on markers added in the same order as that list.
-            StopGtfs markerPosition = stops.get(Integer.parseInt(marker.getId().substring(1)));
+            StopGtfs markerStop = stops.get(Integer.parseInt(marker.getId().substring(1)));
 
             markerIcon = (ImageView) v.findViewById(R.id.marker_icon);
             markerLabel = (TextView) v.findViewById(R.id.marker_label);
@@ -510,9 +510,9 @@ public class SudMapView extends Fragment
             markerBuses = (TextView) v.findViewById(R.id.another_label);
             markerBuses.setTypeface(tf);
 
-            markerLabel.setText(markerPosition.getStop_name());
-            markerSnippet.setText(getActivity().getResources().getString(R.string.code) + " " + markerPosition.getStop_id());
-            markerBuses.setText(getActivity().getResources().getString(R.string.busses) + " " + markerPosition.getStop_arrival_time());
+            markerLabel.setText(markerStop.getStop_name());
+            markerSnippet.setText(getActivity().getResources().getString(R.string.code) + " " + markerStop.getStop_id());
+            markerBuses.setText(getActivity().getResources().getString(R.string.busses) + " " + markerStop.getStop_arrival_time());
 
             return v;
         }

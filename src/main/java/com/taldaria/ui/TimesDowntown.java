@@ -108,13 +108,13 @@ public class TimesDowntown extends Fragment {
                                     // JSONException on missing keys.
                                     JSONObject jsonObject = new JSONObject(calls.get(i).toString());
 
-                                    BTimes times1 = new BTimes(jsonObject.getString("route"),
+                                    BTimes busTime = new BTimes(jsonObject.getString("route"),
                                             jsonObject.getJSONObject("destination").getString("name"),
                                             outputFormat.format(inputFormat.parse(jsonObject.getString("passing_time"))),
                                             "");
                                     // Calls ending at the transit terminal are left out
-                                    if (!times1.getDestination().contains("Transit Terminal")) {
-                                        times.add(times1);
+                                    if (!busTime.getDestination().contains("Transit Terminal")) {
+                                        times.add(busTime);
                                     }
 
                                 }

@@ -90,13 +90,13 @@ public class GTFSHelperTest {
     }
 
     @Test
-    public void getAllStops1OrdersByTimeThenByNearness() {
+    public void getStopsLeftTodayOrdersByTimeThenByNearness() {
         db.execSQL("DELETE FROM stop_times");
         call("t1", "91", 5);
         call("t1", "90", 5);
         call("t1", "90", 2);
 
-        List<StopGtfs> stops = helper.getAllStops1();
+        List<StopGtfs> stops = helper.getStopsLeftToday();
         assertEquals(3, stops.size());
         assertEquals("90", stops.get(0).getStop_id());
         assertEquals("90", stops.get(1).getStop_id());
