@@ -9,7 +9,6 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.taldaria.com.R;
-import com.taldaria.model.BTimes;
 import com.taldaria.ui.StopFav;
 
 import java.text.SimpleDateFormat;
@@ -76,7 +75,7 @@ public class FavArrayAdapter extends BaseExpandableListAdapter {
         holder.next.setTypeface(tf);
         holder.after.setTypeface(tf);
 
-        holder.bus_number.setText(((BTimes) stops.get(groupPosition).getStops().get(childPosition)).getLine());
+        holder.bus_number.setText(stops.get(groupPosition).getStops().get(childPosition).getLine());
         DateTimeZone timeZone = DateTimeZone.forID("America/Montreal");
         DateTimeFormatter dtf = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").withZone(timeZone);
         // The current time is formatted in the device's time zone but parsed back as Montreal
@@ -86,7 +85,7 @@ public class FavArrayAdapter extends BaseExpandableListAdapter {
         DateTime now = dtf.parseDateTime(currentDateandTime);
         // getNext() has to match "yyyy-MM-dd HH:mm:ss"; any other form makes parseDateTime throw
         // and this row fails to draw.
-        DateTime bus = dtf.parseDateTime(((BTimes) stops.get(groupPosition).getStops().get(childPosition)).getNext());
+        DateTime bus = dtf.parseDateTime(stops.get(groupPosition).getStops().get(childPosition).getNext());
 
         // A departure already past gives a negative period, and the formatter prints negative
         // fields.

@@ -65,6 +65,6 @@ public class StopAdapter extends ArrayAdapter<Stop> {
             }
         }
 
-        return (convertView);
+        return convertView;
     }
 }

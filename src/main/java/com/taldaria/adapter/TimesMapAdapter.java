@@ -85,20 +85,20 @@ public class TimesMapAdapter extends BaseAdapter {
 
 
         // isDigitsOnly is true for an empty string, so an empty value is left to the other branches.
-        if (!TextUtils.isEmpty(times.get(position).getNext()) && TextUtils.isDigitsOnly((times.get(position).getNext()))) {
-            (view.findViewById(R.id.next_m2)).setVisibility(View.VISIBLE);
+        if (!TextUtils.isEmpty(times.get(position).getNext()) && TextUtils.isDigitsOnly(times.get(position).getNext())) {
+            view.findViewById(R.id.next_m2).setVisibility(View.VISIBLE);
             // under 10 minutes the time is shown in red
-            if (Integer.parseInt((times.get(position).getNext())) < 10) {
+            if (Integer.parseInt(times.get(position).getNext()) < 10) {
                 holder.nxt.setTextColor(Color.RED);
             } else {
                 holder.nxt.setTextColor(context.getResources().getColor(R.color.title_text_color2));
             }
-        } else if ((times.get(position).getNext()).matches("Now")) {
+        } else if (times.get(position).getNext().matches("Now")) {
             holder.nxt.setTextColor(Color.RED);
-            (view.findViewById(R.id.next_m2)).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.next_m2).setVisibility(View.INVISIBLE);
         } else {
             holder.nxt.setTextColor(context.getResources().getColor(R.color.title_text_color2));
-            (view.findViewById(R.id.next_m2)).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.next_m2).setVisibility(View.INVISIBLE);
         }
 
 
@@ -106,19 +106,19 @@ public class TimesMapAdapter extends BaseAdapter {
 
         // Same rules as next: digits show the unit view and values under 10 are red, "Now" is red
         // and hides the unit view.
-        if (!TextUtils.isEmpty(times.get(position).getAfter()) && TextUtils.isDigitsOnly((times.get(position).getAfter()))) {
-            (view.findViewById(R.id.after_m2)).setVisibility(View.VISIBLE);
-            if (Integer.parseInt((times.get(position).getAfter())) < 10) {
+        if (!TextUtils.isEmpty(times.get(position).getAfter()) && TextUtils.isDigitsOnly(times.get(position).getAfter())) {
+            view.findViewById(R.id.after_m2).setVisibility(View.VISIBLE);
+            if (Integer.parseInt(times.get(position).getAfter()) < 10) {
                 holder.aft.setTextColor(Color.RED);
             } else {
                 holder.aft.setTextColor(context.getResources().getColor(R.color.title_text_color2));
             }
-        } else if ((times.get(position).getAfter()).matches("Now")) {
+        } else if (times.get(position).getAfter().matches("Now")) {
             holder.aft.setTextColor(Color.RED);
-            (view.findViewById(R.id.after_m2)).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.after_m2).setVisibility(View.INVISIBLE);
         } else {
             holder.aft.setTextColor(context.getResources().getColor(R.color.title_text_color2));
-            (view.findViewById(R.id.after_m2)).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.after_m2).setVisibility(View.INVISIBLE);
         }
 
         return view;

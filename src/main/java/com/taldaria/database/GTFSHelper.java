@@ -63,7 +63,7 @@ public class GTFSHelper extends SQLiteOpenHelper {
     public static PointF calculateDerivedPosition(PointF src_pos, double range, double bearing) {
         // Range must be in meters to match this radius; an angular distance of range /
         // EARTH_RADIUS, e.g. 1000 m gives about 0.000157 rad.
-        double EARTH_RADIUS = (double)6371 * 1000; //Mean radius in meters
+        double EARTH_RADIUS = 6371 * 1000; //Mean radius in meters
         //Calculate the latlng from the derived point
         double latA = Math.toRadians(src_pos.x); //First point latitude in rad
         double lonA = Math.toRadians(src_pos.y); //First point longitude in rad

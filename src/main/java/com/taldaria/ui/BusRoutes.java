@@ -17,7 +17,6 @@ import com.taldaria.model.BTimes;
 import com.taldaria.util.TimeElapseUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -37,10 +36,6 @@ public class BusRoutes extends Fragment {
      * timeElapseUtils must already be set by onCreateView, or trackStart fails on null.
      */
     private void loadBusTimes() {
-        final HashMap<String, Integer> higherLevelParameters = new HashMap<String, Integer>();
-        // Stop number is fixed at 1000 here, and the map is not used after this line.
-        higherLevelParameters.put("bus_stop", 1000);
-
         final String label = "Downtown Times";
         TimeElapseUtils.TimeTrack timeTrack = new TimeElapseUtils.TimeTrack(TimeUnit.MILLISECONDS, "Async Time",
                 "load", label);

@@ -41,7 +41,6 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -94,9 +93,6 @@ public class FavStop extends Fragment implements View.OnClickListener {
      * leaves the old adapter on screen.
      */
     private void loadBusTimes(String stop) {
-        final HashMap<String, String> higherLevelParameters = new HashMap<String, String>();
-        higherLevelParameters.put("bus_stop", stop);
-
         final String label = "Old Favorites";
         TimeElapseUtils.TimeTrack timeTrack = new TimeElapseUtils.TimeTrack(TimeUnit.MILLISECONDS, "Async Time",
                 "load", label);
@@ -226,9 +222,7 @@ public class FavStop extends Fragment implements View.OnClickListener {
                 dialog.cancel();
             }
         });
-        Dialog dialog = alert.create();
-
-        return dialog;
+        return alert.create();
     }
 
     /**
@@ -277,9 +271,7 @@ public class FavStop extends Fragment implements View.OnClickListener {
                 dialog.cancel();
             }
         });
-        Dialog dialog = alert.create();
-
-        return dialog;
+        return alert.create();
     }
 
     @Override
@@ -377,7 +369,6 @@ public class FavStop extends Fragment implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // On selecting a spinner item
-                parent.getItemAtPosition(position).toString();
                 // The cast assumes the StopAdapter holds only Stop items.
                 Stop itm = (Stop) parent.getItemAtPosition(position);
 

@@ -234,9 +234,7 @@ public class SudMapView extends Fragment
 
     private void loadSpinner() {
 
-        List<Routes> routeNums = new ArrayList<Routes>();
-
-        routeNums = gpsdb.getRoutes();
+        List<Routes> routeNums = gpsdb.getRoutes();
 
         RouteArrayAdapter routeAdapter = new RouteArrayAdapter(getActivity(), routeNums);
 
@@ -256,9 +254,8 @@ public class SudMapView extends Fragment
             lr.setFastestInterval(ONE_MIN);
 
             // Interval 0 asks for updates as often as possible, while the fastest interval above
-            // limits delivery to one a minute. Priority 102 is the fused provider's balanced power
-            // value.
-            lr.setInterval(0).setPriority(102);
+            // limits delivery to one a minute.
+            lr.setInterval(0).setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
             // Updates are requested only when a location permission is held; without one, nothing
             // is requested.

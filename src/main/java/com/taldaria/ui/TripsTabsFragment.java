@@ -28,8 +28,7 @@ private String[] tab_names;
 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Loaded before the adapter exists, since getCount and getPageTitle read this array.
         tab_names = getResources().getStringArray(R.array.tab_names_trips);
-        View view = inflater.inflate(R.layout.fragment_slider, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_slider, container, false);
         }
 
 @Override

@@ -3,6 +3,8 @@
 package com.google.android.gms.location;
 
 public final class LocationRequest {
+    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
+
     long interval;
     long fastestInterval;
     int priority;
